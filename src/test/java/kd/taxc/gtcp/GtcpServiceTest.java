@@ -20,7 +20,6 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.service.upgrade.IUpgradeService;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.taxc.bdtaxr.common.declare.model.request.DeclareRequestModel;
-import kd.taxc.gtcp.business.taxorg.GtcpTaxOrgCommonBusiness;
 import kd.taxc.gtcp.common.dto.DraftRequestVo;
 import kd.taxc.gtcp.mservice.declarereport.GtcpDeclareReportEditService;
 import kd.taxc.gtcp.mservice.draft.generate.GtcpDeclareReportServiceImpl;
@@ -83,8 +82,8 @@ class GtcpServiceTest {
     void taxOrgQueriesReadValidRows() {
         sql("insert into t_gtcp_taxorg values (1, 100, 2, 10, 5, 'quarter', '', '1'), (2, 100, 1, 20, 6, 'month', '', '1'),"
                 + " (3, 100, 2, 30, 7, 'year', '', '1'), (4, 200, 2, 40, 8, 'year', '', '0'), (5, 300, 2, 10, 5, 'month', '', '1')");
-        assertEquals("[1, 3]", ids(data(EDIT.queryTaxcMainByOrgIds(100L, 2L, true))));
-        assertEquals("[2]", ids(GtcpTaxOrgCommonBusiness.queryTaxcMainByOrgIds(100L, 1L, true)));
+        assertEquals("[1, 3]", ids(data(EDIT.queryTaxcMainByOrgIds(100L, 1L, false))));
+        assertEquals("[2]", ids(data(EDIT.queryTaxcMainByOrgIds(100L, 1L, true))));
         assertEquals("[10, 30]", data(EDIT.queryHwsCategoryByOrgId(100L, 2L)).toString());
         assertEquals("[7]", data(EDIT.queryHwsTaxAreaByOrgId(100L, 2L, 30L)).toString());
         assertEquals("quarter", data(EDIT.queryHwsTaxlimit(100L, 2L, 10L, 5L)));

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
-import kd.taxc.bdtaxr.common.enums.TaxationsysMappingEnum;
 import kd.taxc.bdtaxr.common.utils.ServiceResultUtils;
 import kd.taxc.gtcp.business.declare.DeclareDetailBusiness;
 import kd.taxc.gtcp.business.declare.DeclareMainBusiness;
@@ -24,7 +23,7 @@ import kd.taxc.gtcp.business.versiontype.DeclareVersionTypeBusiness;
 public class GtcpDeclareReportEditService {
 
     public static Map<String, Object> queryTaxcMainByOrgIds(Long orgId, Long taxationSysId, boolean isIncludeTaxationsys) {
-        return ServiceResultUtils.returnResultHandler(GtcpTaxOrgCommonBusiness.queryTaxcMainByOrgIds(orgId, TaxationsysMappingEnum.CHN.getId(), false));
+        return ServiceResultUtils.returnResultHandler(GtcpTaxOrgCommonBusiness.queryTaxcMainByOrgIds(orgId, taxationSysId, isIncludeTaxationsys));
     }
     public static Map<String, Object> queryHwsCategoryByOrgId(Long orgId, Long taxationSysId) {
         return ServiceResultUtils.returnResultHandler(GtcpTaxOrgCommonBusiness.queryHwsCategoryByOrgId(orgId, taxationSysId));

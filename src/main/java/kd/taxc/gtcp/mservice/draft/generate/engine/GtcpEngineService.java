@@ -33,7 +33,7 @@ import org.apache.commons.lang3.ObjectUtils;
  */
 public class GtcpEngineService {
     private static Log logger = LogFactory.getLog(GtcpEngineService.class);
-    private static DeclareReportService declareReportService;
+    private DeclareReportService declareReportService;
 
     /**
      * 底稿生成主流程
@@ -199,7 +199,7 @@ public class GtcpEngineService {
         logger.info("GtcpEngineService doGenerate start MultiDeclareDataServiceHelper.create finish");
         // Treated as a failure when the result is missing, reports no success, or has empty data.
         if (!ObjectUtils.isNotEmpty(taxResult) || !taxResult.isSuccess() || !ObjectUtils.isNotEmpty(taxResult.getData())) {
-            return SerializationUtils.toJsonString(EngineResponse.fail(taxResult.getMessage(), initData.getData()));
+            return SerializationUtils.toJsonString(EngineResponse.fail(ObjectUtils.isNotEmpty(taxResult) ? taxResult.getMessage() : null, initData.getData()));
         }
         // 底稿数据生成流程, 数据生成后的处理流程
         if (ObjectUtils.isNotEmpty(batchService)) {
