@@ -94,7 +94,6 @@ public class TaxGtcpDeclareDraftUpgradeServiceImpl implements IUpgradeService {
                             if (map.containsKey(id)) {
                                 // 空值按0处理
                                 map.get(id).add(StringUtil.isNotEmpty(value) ? new BigDecimal(value) : BigDecimal.ZERO);
-                                map.put(id, map.get(id));
                             } else {
                                 List<BigDecimal> list = new ArrayList<>();
                                 list.add(StringUtil.isNotEmpty(value) ? new BigDecimal(value) : BigDecimal.ZERO);
